@@ -1,0 +1,72 @@
+package com.dalveza.activity;
+
+import android.app.Dialog;
+import android.graphics.Typeface;
+import android.os.CountDownTimer;
+import android.support.design.widget.Snackbar;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.dalveza.R;
+
+/**
+ * Click handler that turns the dialog's text into a sticker bitmap with the chosen colour and
+ * font.
+ */
+final class NavigationActivity$11 implements View.OnClickListener {
+    final NavigationActivity activity;
+    final Dialog dialog;
+
+    NavigationActivity$11(NavigationActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.stickerText = null;
+        this.activity.stickerText = new TextView(this.activity);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        this.activity.stickerText.setLayoutParams(params);
+        this.activity.stickerText.setTextColor(this.activity.app.textColor);
+        // fontIndex must be a valid index into fontFiles, or this throws before anything is added.
+        Typeface typeface = Typeface.createFromAsset(this.activity.getAssets(), this.activity.fontFiles[this.activity.app.fontIndex]);
+        this.activity.stickerText.setTypeface(typeface);
+        // The float overload of setTextSize is in sp, so this is 60sp.
+        this.activity.stickerText.setTextSize(60.0f);
+        String str = this.activity.textEditText.getText().toString().trim();
+        Log.e("et text", str);
+        this.activity.stickerText.setText(" " + str + " ");
+        // The padding spaces are trimmed off again, so blank or whitespace-only input shows the
+        // snackbar and leaves the dialog open.
+        if (this.activity.stickerText.getText().toString().trim().length() == 0) {
+            Snackbar snackbar = Snackbar.a(this.activity.rootLayout, "Please Enter Text");
+            snackbar.c.setBackgroundColor(this.activity.getResources().getColor(R.color.colorPrimary));
+            snackbar.a();
+            return;
+        }
+        // 4 is INVISIBLE, so the view takes part in layout and gets a size but is never shown.
+        this.activity.stickerText.setVisibility(4);
+        // The cache is off until onFinish, so the capture there is built from the laid-out text.
+        this.activity.stickerText.setDrawingCacheEnabled(false);
+        this.activity.mainFrame.addView(this.activity.stickerText);
+        // Give the hidden text view time to lay out before capturing it as a bitmap
+        new CountDownTimer(1000, 1000) {
+            @Override
+            public final void onFinish() {
+                NavigationActivity$11.this.activity.stickerText.setDrawingCacheEnabled(true);
+                NavigationActivity$11.this.activity.stickerText.buildDrawingCache();
+                NavigationActivity$11.this.activity.addStickerView(NavigationActivity$11.this.activity.stickerText.getDrawingCache());
+                // The dialog stays open for the one-second delay and closes only after the sticker
+                // is added.
+                NavigationActivity$11.this.dialog.dismiss();
+            }
+
+            @Override
+            public final void onTick(long j) {
+            }
+        }.start();
+    }
+}

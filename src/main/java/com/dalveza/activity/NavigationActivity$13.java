@@ -1,0 +1,53 @@
+package com.dalveza.activity;
+
+import android.graphics.Rect;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.dalveza.R;
+
+/**
+ * Touch handler that ends tag editing when a press lands outside the focused tag.
+ */
+final class NavigationActivity$13 implements View.OnTouchListener {
+    final NavigationActivity activity;
+    final EditText text;
+
+    NavigationActivity$13(NavigationActivity activity, EditText text) {
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // 0 is ACTION_DOWN; every press first resets the tag to its plain border and removes the
+        // delete icon.
+        if (motionEvent.getAction() == 0) {
+            String str = "1111";
+            StringBuilder sb = new StringBuilder();
+            sb.append("1>");
+            sb.append(this.activity.tagEditText.getText().toString());
+            Log.e(str, sb.toString());
+            this.activity.tagEditText.setBackground(this.activity.getResources().getDrawable(R.drawable.tagborder));
+            this.activity.tagEditText.setCompoundDrawables(null, null, null, null);
+            if (this.activity.tagEditText.isFocused()) {
+                Rect rect = new Rect();
+                this.activity.tagEditText.getGlobalVisibleRect(rect);
+                // A touch outside the focused tag ends editing and hides the keyboard
+                if (!rect.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
+                    Log.e("22222222", "222222");
+                    this.activity.tagEditText.setBackground(this.activity.getResources().getDrawable(R.drawable.tagborder));
+                    this.activity.tagEditText.setCompoundDrawables(null, null, null, null);
+                    this.activity.tagEditText.clearFocus();
+                    this.text.setSelected(false);
+                    ((InputMethodManager) view.getContext().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+                }
+            }
+        }
+        // Returning false leaves the touch unconsumed, so other handlers still receive it.
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package com.dalveza.activity;
+
+import android.util.Log;
+import android.view.View;
+
+import com.dalveza.R;
+
+/**
+ * Any loss of focus restores the plain border and removes the delete icon, whether it follows an
+ * outside touch or an editor action.
+ */
+final class NavigationActivity$14 implements View.OnFocusChangeListener {
+    final NavigationActivity activity;
+
+    NavigationActivity$14(NavigationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean z) {
+        if (!z) {
+            Log.e("focus", "focus loosed");
+            this.activity.tagEditText.setBackground(this.activity.getResources().getDrawable(R.drawable.tagborder));
+            this.activity.tagEditText.setCompoundDrawables(null, null, null, null);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.dalveza.activity;
+
+import android.os.Handler;
+import android.view.View;
+
+final class NavigationActivity$17$1 implements View.OnClickListener {
+    final NavigationActivity$17 adapter;
+    final int position;
+
+    NavigationActivity$17$1(NavigationActivity$17 adapter, int i) {
+        this.adapter = adapter;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Leaves exactly one entry selected.
+        this.adapter.selected[this.position] = Boolean.valueOf(true);
+        for (int i = 0; i < this.adapter.selected.length; i++) {
+            if (i != this.position) {
+                this.adapter.selected[i] = Boolean.valueOf(false);
+            }
+        }
+        // Handler() binds to this thread's looper, so the refresh and the action run after this
+        // click returns.
+        new Handler().post(new NavigationActivity$17$1$1(this));
+    }
+}

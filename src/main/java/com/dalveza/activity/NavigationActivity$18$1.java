@@ -1,0 +1,31 @@
+package com.dalveza.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dalveza.R;
+
+final class NavigationActivity$18$1 implements View.OnClickListener {
+    final NavigationActivity$18 adapter;
+    final int position;
+
+    NavigationActivity$18$1(NavigationActivity$18 adapter, int i) {
+        this.adapter = adapter;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ImageView bgImage = (ImageView) adapter.activity.findViewById(R.id.bgImage);
+        // Position 0 switches back to blurredBitmap. Any other position loads an asset, for
+        // example position 5 loads "18/5.png".
+        if (this.position != 0) {
+            this.adapter.activity.useAlternate = Boolean.valueOf(true);
+            this.adapter.activity.alternateBitmap = NavigationActivity.loadAssetBitmap(this.adapter.activity, "18/" + this.position + ".png");
+            bgImage.setImageBitmap(this.adapter.activity.alternateBitmap);
+        } else {
+            this.adapter.activity.useAlternate = Boolean.valueOf(false);
+            bgImage.setImageBitmap(this.adapter.activity.blurredBitmap);
+        }
+    }
+}

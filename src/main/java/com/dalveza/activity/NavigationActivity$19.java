@@ -1,0 +1,37 @@
+package com.dalveza.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.a.a.e_2;
+import com.dalveza.R;
+
+/**
+ * Background list of 19 entries, 0 to 18. Each shows the asset 19/<position>.png through e_2.
+ */
+final class NavigationActivity$19 extends RecyclerView.Adapter {
+    final NavigationActivity activity;
+
+    NavigationActivity$19(NavigationActivity navigationActivity) {
+        this.activity = navigationActivity;
+    }
+
+    @Override
+    public final int getItemCount() {
+        // Must match the number of files in the 19 asset folder, from 0.png up.
+        return 19;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return this.activity.new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.frame_items, viewGroup, false));
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        NavigationActivity.ImageViewHolder holder2 = (NavigationActivity.ImageViewHolder) holder;
+        e_2.a(this.activity).a("file:///android_asset/19/" + i + ".png").a(holder2.image);
+        holder2.itemView.setOnClickListener(new NavigationActivity$19$1(this, i));
+    }
+}

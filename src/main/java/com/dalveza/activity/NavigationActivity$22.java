@@ -1,0 +1,19 @@
+package com.dalveza.activity;
+
+import com.dalveza.colorpicker.ColorPickerDialog;
+
+final class NavigationActivity$22 implements ColorPickerDialog.OnColorPickedListener {
+    final NavigationActivity activity;
+
+    NavigationActivity$22(NavigationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onColorPicked(int i) {
+        // app.textColor is read when the next text sticker is built, so the new colour applies
+        // only to stickers made afterwards.
+        this.activity.colorButton.setBackgroundColor(i);
+        this.activity.app.textColor = i;
+    }
+}
