@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -24,7 +24,7 @@ import com.isseiaoki.simplecropview.a_2;
  * Crops NavigationActivity.currentBitmap and returns result code 102 with a "cropped" extra. The
  * cropped image itself is written into NavigationActivity's static fields.
  */
-public class CroppActivity extends c {
+public class CroppActivity extends AppCompatActivity {
     CropImageView cropView;
     /**
      * The order must match the cases in the options click handler: index 0 is FIT_IMAGE and index
@@ -108,26 +108,26 @@ public class CroppActivity extends c {
         // Shows the shared static bitmap; the "uri" extra is only logged.
         cropView.setImageBitmap(NavigationActivity.currentBitmap);
 
-        optionsView.setAdapter(new RecyclerView.a() {
+        optionsView.setAdapter(new RecyclerView.Adapter() {
             @Override
-            public int a() {
+            public int getItemCount() {
                 return cropModeNames.length;
             }
 
             @Override
-            public RecyclerView.u a(ViewGroup parent, int viewType) {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.crop_options, parent, false);
                 return new OptionViewHolder(view);
             }
 
             @Override
-            public void a(RecyclerView.u holder, final int position) {
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
                 OptionViewHolder viewHolder = (OptionViewHolder) holder;
                 String title = cropModeNames[position];
                 viewHolder.titleView.setText(title);
                 // Each bound row captures its own position; a position outside 0 to 7 does
                 // nothing.
-                viewHolder.a_4.setOnClickListener(new View.OnClickListener() {
+                viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         switch (position) {
@@ -172,7 +172,7 @@ public class CroppActivity extends c {
         });
     }
 
-    final class OptionViewHolder extends RecyclerView.u {
+    final class OptionViewHolder extends RecyclerView.ViewHolder {
         TextView titleView;
 
         public OptionViewHolder(View itemView) {

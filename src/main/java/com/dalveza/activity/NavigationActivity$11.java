@@ -42,9 +42,9 @@ final class NavigationActivity$11 implements View.OnClickListener {
         // The padding spaces are trimmed off again, so blank or whitespace-only input shows the
         // snackbar and leaves the dialog open.
         if (this.activity.stickerText.getText().toString().trim().length() == 0) {
-            Snackbar snackbar = Snackbar.a(this.activity.rootLayout, "Please Enter Text");
-            snackbar.c.setBackgroundColor(this.activity.getResources().getColor(R.color.colorPrimary));
-            snackbar.a();
+            Snackbar snackbar = Snackbar.make(this.activity.rootLayout, "Please Enter Text", Snackbar.LENGTH_SHORT);
+            snackbar.getView().setBackgroundColor(this.activity.getResources().getColor(R.color.colorPrimary));
+            snackbar.show();
             return;
         }
         // 4 is INVISIBLE, so the view takes part in layout and gets a size but is never shown.

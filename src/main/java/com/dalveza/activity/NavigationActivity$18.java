@@ -4,11 +4,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.dalveza.R;
 
 /**
- * Background list of 37 entries, 0 to 36. Each shows the asset 18/<position>.png through e_2.
+ * Background list of 37 entries, 0 to 36. Each shows the asset 18/<position>.png through Glide.
  */
 final class NavigationActivity$18 extends RecyclerView.Adapter {
     final NavigationActivity activity;
@@ -31,7 +31,7 @@ final class NavigationActivity$18 extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         NavigationActivity.ImageViewHolder holder2 = (NavigationActivity.ImageViewHolder) holder;
-        e_2.a(this.activity).a("file:///android_asset/18/" + i + ".png").a(holder2.image);
+        Glide.with(this.activity).load("file:///android_asset/18/" + i + ".png").into(holder2.image);
         holder2.itemView.setOnClickListener(new NavigationActivity$18$1(this, i));
     }
 }

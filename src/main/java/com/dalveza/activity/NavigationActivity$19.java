@@ -4,11 +4,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.dalveza.R;
 
 /**
- * Background list of 19 entries, 0 to 18. Each shows the asset 19/<position>.png through e_2.
+ * Background list of 19 entries, 0 to 18. Each shows the asset 19/<position>.png through Glide.
  */
 final class NavigationActivity$19 extends RecyclerView.Adapter {
     final NavigationActivity activity;
@@ -31,7 +31,7 @@ final class NavigationActivity$19 extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         NavigationActivity.ImageViewHolder holder2 = (NavigationActivity.ImageViewHolder) holder;
-        e_2.a(this.activity).a("file:///android_asset/19/" + i + ".png").a(holder2.image);
+        Glide.with(this.activity).load("file:///android_asset/19/" + i + ".png").into(holder2.image);
         holder2.itemView.setOnClickListener(new NavigationActivity$19$1(this, i));
     }
 }

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -15,9 +15,9 @@ import android.widget.ImageView;
 
 import com.dalveza.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
-public class SaveShareActivity extends c {
+public class SaveShareActivity extends AppCompatActivity {
     Uri imageUri;
     AdView adView;
 
@@ -25,9 +25,8 @@ public class SaveShareActivity extends c {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_share);
-        e().a().a(true);
-        e().a().a();
-        e().a().d();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         // Requires the "uri" extra, because Uri.parse throws on null.
         imageUri = Uri.parse(getIntent().getStringExtra("uri"));
@@ -46,9 +45,9 @@ public class SaveShareActivity extends c {
 
         if (isConnected) {
             Log.e("SaveShareActivity", "setupBannerAd: ");
-            c_2 adRequest = new c_2.a()
-                    .a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder()
+                    .build();
+            adView.loadAd(adRequest);
         } else {
             // Without a connection no ad is requested, and hiding the banner frees its space.
             adView.setVisibility(View.GONE);

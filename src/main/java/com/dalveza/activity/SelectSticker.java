@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -16,9 +17,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.dalveza.R;
 import com.dalveza.model.StickerCategory;
 
@@ -74,8 +74,8 @@ public class SelectSticker extends Activity {
         list.add(new StickerCategory(R.drawable.c16,38));
 
          drawerLayout = this.findViewById(R.id.drawer_layout);
-        if(!drawerLayout.c()){
-            drawerLayout.a();
+        if(!drawerLayout.isDrawerOpen(GravityCompat.START)){
+            drawerLayout.openDrawer(GravityCompat.START);
         }
 
         categoryAdapter = new CategoryAdapter(list);
@@ -121,9 +121,9 @@ public class SelectSticker extends Activity {
             TextView textView = holder.nameText;
             textView.setText(String.format(Locale.ENGLISH, "%s", holder.names.get(position)));
 
-            h_2 requestManager = e_2.a(SelectSticker.this);
+            RequestManager requestManager = Glide.with(SelectSticker.this);
             Integer iconId = sticker.iconId;
-            ((b_2) ((b_2) requestManager.a(Integer.class).a(com.a.a.i.a.a(requestManager.a))).a(iconId)).a(holder.imageView);
+            requestManager.load(iconId).into(holder.imageView);
 
             final int index = position;
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -134,8 +134,8 @@ public class SelectSticker extends Activity {
                     stickerAdapter = new StickerGridAdapter(SelectSticker.this, stickers.get(index).count,index+1);
                     stickerGrid.setAdapter(stickerAdapter);
                     Log.e("position", index + "");
-                    if (drawerLayout.c()){
-                        drawerLayout.b();
+                    if (drawerLayout.isDrawerOpen(GravityCompat.START)){
+                        drawerLayout.closeDrawer(GravityCompat.START);
                     }
                 }
             });
@@ -242,9 +242,9 @@ public class SelectSticker extends Activity {
 
            // Files are named from 0.png to count-1.png. For example, folder 1 holds 0.png through
            // 37.png.
-           e_2.a(SelectSticker.this)
-                   .a("file:///android_asset/"+categoryIndex+"/" + position + ".png")
-                    .a(holder.imageView);
+           Glide.with(SelectSticker.this)
+                   .load("file:///android_asset/"+categoryIndex+"/" + position + ".png")
+                    .into(holder.imageView);
 
             Log.e("path", "file:///android_asset/"+categoryIndex+"/" + ++loadCount + ".png");
             convertView.setOnClickListener(new View.OnClickListener() {
