@@ -3,7 +3,6 @@ package com.dalveza.custom;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.dalveza.R;
@@ -18,7 +17,6 @@ public class StickerView extends ImageView {
 
     public void setBitmap(Bitmap bitmap) {
         setImageBitmap(bitmap);
-        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void setInEdit(boolean inEdit) {
