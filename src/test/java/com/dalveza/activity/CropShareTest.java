@@ -1,12 +1,12 @@
 package com.dalveza.activity;
 
 import static org.junit.Assert.*;
+import static com.dalveza.activity.Editor.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
@@ -31,42 +31,26 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class CropShareTest {
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(RecyclerView list, int position) {
-        idle();
-        list.scrollToPosition(position);
-        idle();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
-    }
-
     /** Clicks the button showing text, so its android:onClick method runs. */
-    static void click(Activity activity, String text) {
+    static void press(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
-    }
-
-    static Bitmap shown(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
     Intent started;
 
     /** The editor's crop tool, then a crop mode and a button in CroppActivity; returns its result. */
     Intent crop(NavigationActivity editor, int mode, String button) {
-        tap(editor.toolList, 3);
+        click(editor.toolList, 3);
         IntentForResult next = shadowOf(editor).getNextStartedActivityForResult();
         started = next.intent;
         assertEquals(102, next.requestCode);
         assertEquals(CroppActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(editor.getIntent().getStringExtra("uri"), started.getStringExtra("uri"));
         CroppActivity crop = Robolectric.buildActivity(CroppActivity.class, started).setup().get();
-        tap((RecyclerView) crop.findViewById(R.id.rv_options), mode);
-        click(crop, button);
+        click((RecyclerView) crop.findViewById(R.id.rv_options), mode);
+        press(crop, button);
         assertTrue(crop.isFinishing());
         assertEquals(102, shadowOf(crop).getResultCode());
         return shadowOf(crop).getResultIntent();
@@ -127,7 +111,7 @@ public class CropShareTest {
         SaveShareActivity share = Robolectric.buildActivity(SaveShareActivity.class, intent).setup().get();
         assertEquals(40, ((ImageView) share.findViewById(R.id.img)).getDrawable().getIntrinsicWidth());
 
-        click(share, "Share");
+        press(share, "Share");
         Intent send = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(uri, send.getParcelableExtra(Intent.EXTRA_STREAM));

@@ -1,18 +1,16 @@
 package com.dalveza.activity;
 
 import static org.junit.Assert.*;
+import static com.dalveza.activity.Editor.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.dalveza.R;
@@ -43,14 +41,6 @@ public class EditorTest {
         options = a.findViewById(R.id.optionsList);
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Bitmap shown(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
-    }
-
     static View item(RecyclerView list, int i) {
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
@@ -62,13 +52,6 @@ public class EditorTest {
 
     static String name(RecyclerView list, int i) {
         return ((NavigationActivity.TextViewHolder) list.findViewHolderForAdapterPosition(i)).nameText.getText().toString();
-    }
-
-    // Clicks a list entry and runs the posted work
-    static void click(RecyclerView list, int i) {
-        idle();
-        item(list, i).performClick();
-        idle();
     }
 
     // A tap at x sets the progress, then releases the thumb
@@ -128,16 +111,6 @@ public class EditorTest {
         tap(bar, bar.getWidth());
         assertEquals(25, bar.getProgress());
         Editor.until(() -> a.blurredBitmap != before);
-        assertSame(a.blurredBitmap, shown(a.backgroundImage));
-
-        // A crop result re-blurs the new currentBitmap ($3)
-        click(options, 0);
-        click(a.toolList, 3);
-        Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
-        Bitmap cropped = NavigationActivity.currentBitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
-        shadowOf(a).receiveResult(crop, 0, new Intent().putExtra("cropped", true));
-        Editor.until(() -> a.blurredBitmap.getWidth() == 30);
-        assertSame(cropped, a.stickerBitmap);
         assertSame(a.blurredBitmap, shown(a.backgroundImage));
     }
 

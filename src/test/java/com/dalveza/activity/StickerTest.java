@@ -2,6 +2,7 @@ package com.dalveza.activity;
 
 import static android.content.DialogInterface.*;
 import static org.junit.Assert.*;
+import static com.dalveza.activity.Editor.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
@@ -31,12 +32,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class StickerTest {
     static void idle(int ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    static void click(RecyclerView list, int i) {
-        idle(0);
-        list.findViewHolderForAdapterPosition(i).itemView.performClick();
-        idle(0);
     }
 
     static void touch(View v, int action, float x, float y) {
