@@ -57,6 +57,7 @@ public class CroppActivity extends AppCompatActivity {
                 NavigationActivity.currentBitmap = cropped;
                 NavigationActivity.photoView.setImageBitmap(cropped);
                 finalIntent.putExtra("cropped", true);
+                finish();
             }
 
             @Override
@@ -64,6 +65,7 @@ public class CroppActivity extends AppCompatActivity {
                 Log.e("CroppActivity", "onError: " + e.getMessage());
                 Toast.makeText(CroppActivity.this, "Please try again !", Toast.LENGTH_SHORT).show();
                 finalIntent.putExtra("cropped", false);
+                finish();
             }
         };
         // Only positive values are passed on as the output width or height.
@@ -83,12 +85,10 @@ public class CroppActivity extends AppCompatActivity {
         // run the crop in the background on the view's executor
         CropImageView target = cropHelper.a;
         Uri source = cropHelper.b;
-        // Runs on the view's executor. The activity sets its result and finishes without waiting
-        // for the callback.
+        // Runs on the view's executor. The callback adds "cropped" to this result and finishes.
         target.c_3.submit(new CropImageView$2(target, source, callback));
 
         setResult(102, intent);
-        finish();
     }
 
     @Override

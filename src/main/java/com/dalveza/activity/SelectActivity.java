@@ -49,7 +49,8 @@ public class SelectActivity extends AppCompatActivity implements com.dalveza.lis
     private Uri imageUri;
     /**
      * These are set just before each capture and read back in onActivityResult to rebuild the
-     * output Uri, because the capture result is not taken from the returned Intent.
+     * output Uri, because the capture result is not taken from the returned Intent. They are kept
+     * in the instance state, as the app may be recreated while the camera app is open.
      */
     String cameraDirectory, cameraFileName;
     boolean galleryPermitted = false;
@@ -90,12 +91,13 @@ public class SelectActivity extends AppCompatActivity implements com.dalveza.lis
                     Intent intent = new Intent(SelectActivity.this, NavigationActivity.class);
 
 
+                    Cursor cursor = null;
                     try {
                         // The query uses a null projection, so all columns come back and DATA is
                         // looked up by name. A null cursor, an empty cursor or an absent column
                         // all end in the catch.
                         final String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                        Cursor cursor = getContentResolver().query(imageUri,
+                        cursor = getContentResolver().query(imageUri,
                                 null, null, null, null);
                         cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
@@ -108,6 +110,10 @@ public class SelectActivity extends AppCompatActivity implements com.dalveza.lis
                         e.printStackTrace();
                         intent.putExtra("uri", imageUri);
                         intent.putExtra("realPath", false);
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
 
                     startActivity(intent);
@@ -146,6 +152,10 @@ public class SelectActivity extends AppCompatActivity implements com.dalveza.lis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraDirectory = savedInstanceState.getString("cameraDirectory");
+            cameraFileName = savedInstanceState.getString("cameraFileName");
+        }
 
 
         Log.e("SelectActivity", "onCreate: calling");
@@ -328,6 +338,13 @@ public class SelectActivity extends AppCompatActivity implements com.dalveza.lis
                 }
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraDirectory", cameraDirectory);
+        outState.putString("cameraFileName", cameraFileName);
     }
 
     /**

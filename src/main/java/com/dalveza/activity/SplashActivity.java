@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.dalveza.R;
 
 public class SplashActivity extends AppCompatActivity {
+    private final Handler handler = new Handler();
 
    static {
         // The library is loaded when the class initializes, before onCreate. If it cannot be
@@ -21,8 +22,8 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.new_splash);
 
         // After 2000 ms this opens SelectActivity and finishes, so Back does not return to the
-        // splash.
-        new Handler().postDelayed(new Runnable() {
+        // splash. Leaving the splash before then cancels it (onDestroy).
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(SplashActivity.this,SelectActivity.class);
@@ -30,5 +31,11 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         },2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -51,9 +51,13 @@ public class CropShareTest {
         CroppActivity crop = Robolectric.buildActivity(CroppActivity.class, started).setup().get();
         click((RecyclerView) crop.findViewById(R.id.rv_options), mode);
         press(crop, button);
-        assertTrue(crop.isFinishing());
+        // As on a device, the editor gets the result as it stands when CroppActivity finishes
+        // (checked before idling, which would run the crop callback).
+        if (!crop.isFinishing()) {
+            Editor.until(crop::isFinishing);
+        }
         assertEquals(102, shadowOf(crop).getResultCode());
-        return shadowOf(crop).getResultIntent();
+        return new Intent(shadowOf(crop).getResultIntent());
     }
 
     @Test

@@ -65,6 +65,14 @@ public class SelectActivityTest {
         assertTrue(out.toString().startsWith("content://com.dalveza.provider/"));
         shadowOf(a).receiveResult(capture, OK, null);
         assertEditor(a, out, false);
+
+        // The screen may be recreated from its saved state while the camera app is open.
+        var c = Robolectric.buildActivity(SelectActivity.class).setup();
+        click(c.get(), R.id.imgCamera);
+        out = forResult(c.get(), 1, ACTION_IMAGE_CAPTURE).getParcelableExtra(EXTRA_OUTPUT);
+        a = c.recreate().get();
+        shadowOf(a).callOnActivityResult(1, OK, null);
+        assertEditor(a, out, false);
     }
 
     @Test
