@@ -1,18 +1,18 @@
 package com.dalveza.activity;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-final class NavigationActivity$10 extends a_2 {
+final class NavigationActivity$10 extends AdListener {
     final NavigationActivity activity;
 
     NavigationActivity$10(NavigationActivity activity) {
-        // Runs the superclass handling first, then calls a() on fullScreenAd each time a() fires.
+        // Runs the superclass handling first, then shows fullScreenAd each time it has loaded.
         this.activity = activity;
     }
 
     @Override
-    public final void a() {
-        super.a();
-        this.activity.fullScreenAd.a();
+    public final void onAdLoaded() {
+        super.onAdLoaded();
+        this.activity.fullScreenAd.show();
     }
 }

@@ -2,9 +2,9 @@ package com.dalveza.activity;
 
 import android.content.Intent;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-final class NavigationActivity$21 extends a_2 {
+final class NavigationActivity$21 extends AdListener {
     final NavigationActivity activity;
 
     NavigationActivity$21(NavigationActivity activity) {
@@ -12,23 +12,23 @@ final class NavigationActivity$21 extends a_2 {
     }
 
     @Override
-    public final void a() {
-        super.a();
-        this.activity.interstitialAd.a();
+    public final void onAdLoaded() {
+        super.onAdLoaded();
+        this.activity.interstitialAd.show();
     }
 
     @Override
-    public final void a(int i) {
-        // a(int) and b() both open SaveShareActivity with outputUri as the "uri" extra and close
-        // this activity. outputUri must be non-null here.
-        super.a(i);
+    public final void onAdFailedToLoad(int errorCode) {
+        // A failed load and a close both open SaveShareActivity with outputUri as the "uri" extra and
+        // close this activity. outputUri must be non-null here.
+        super.onAdFailedToLoad(errorCode);
         this.activity.startActivity(new Intent(this.activity, SaveShareActivity.class).putExtra("uri", this.activity.outputUri.toString()));
         this.activity.finish();
     }
 
     @Override
-    public final void b() {
-        super.b();
+    public final void onAdClosed() {
+        super.onAdClosed();
         this.activity.startActivity(new Intent(this.activity, SaveShareActivity.class).putExtra("uri", this.activity.outputUri.toString()));
         this.activity.finish();
     }

@@ -7,26 +7,23 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd {
-    private a_2 listener;
+    private AdListener listener;
 
     public InterstitialAd(Context context) {
     }
 
-    public void setAdUnitId(String adUnitId) {
-    }
-
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        final a_2 l = listener;
+        final AdListener l = listener;
         if (l != null) {
-            new Handler(Looper.getMainLooper()).post(() -> l.a(3));
+            new Handler(Looper.getMainLooper()).post(() -> l.onAdFailedToLoad(3));
         }
     }
 
     /** Shows the loaded ad: there never is one. */
-    public void a() {
+    public void show() {
     }
 }
