@@ -1,7 +1,6 @@
 // Stand-in for SimpleCropView's CropImageView (the library is not served here), under the names
 // CroppActivity uses. It shows the bitmap, covers what lies outside the centred crop frame of the
-// chosen mode with the overlay colour, and crops to that frame (CropImageView$2 runs the crop).
-// No anonymous classes here: a top-level class CropImageView$2 exists.
+// chosen mode with the overlay colour, and crops to that frame (CropTask runs the crop).
 package com.isseiaoki.simplecropview;
 
 import android.content.Context;
@@ -13,24 +12,29 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+
+import com.isseiaoki.simplecropview.callback.CropCallback;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class CropImageView extends ImageView {
-    public enum a { FIT_IMAGE, FREE, SQUARE, RATIO_4_3, RATIO_3_4, RATIO_16_9, RATIO_9_16, CIRCLE }
+    public enum CropMode { FIT_IMAGE, FREE, SQUARE, RATIO_4_3, RATIO_3_4, RATIO_16_9, RATIO_9_16, CIRCLE }
 
     /** Maximum output width and height; 0 = unlimited. */
-    public int a_4;
-    public int b_3;
-    public ExecutorService c_3 = Executors.newSingleThreadExecutor();
+    public int outputMaxWidth;
+    public int outputMaxHeight;
+    public ExecutorService executor = Executors.newSingleThreadExecutor();
 
     /** Frame width / height for each mode in order; 0 = the image's own ratio. */
     private static final float[] RATIOS = {0, 0, 1, 4f / 3, 3f / 4, 16f / 9, 9f / 16, 1};
 
-    private a mode = a.SQUARE;
+    private CropMode mode = CropMode.SQUARE;
     private int overlayColor;
     private int outputWidth;
     private int outputHeight;
@@ -44,7 +48,7 @@ public class CropImageView extends ImageView {
         super(context, attrs);
     }
 
-    public void setCropMode(a mode) {
+    public void setCropMode(CropMode mode) {
         this.mode = mode;
         invalidate();
     }
@@ -81,7 +85,7 @@ public class CropImageView extends ImageView {
         return new Rect(left, top, left + fw, top + fh);
     }
 
-    /** Crops the shown bitmap to the frame, scales it to the output size and caps it by a_4/b_3. */
+    /** Crops the shown bitmap to the frame, scales it to the output size and caps it by the maximum size. */
     Bitmap crop() {
         Bitmap src = bitmap;
         if (src == null) {
@@ -101,13 +105,13 @@ public class CropImageView extends ImageView {
             h = outputHeight;
         }
         float scale = 1f;
-        if (a_4 > 0 && w > a_4) scale = a_4 / w;
-        if (b_3 > 0 && h > b_3) scale = Math.min(scale, b_3 / h);
+        if (outputMaxWidth > 0 && w > outputMaxWidth) scale = outputMaxWidth / w;
+        if (outputMaxHeight > 0 && h > outputMaxHeight) scale = Math.min(scale, outputMaxHeight / h);
         int ow = Math.max(1, Math.round(w * scale)), oh = Math.max(1, Math.round(h * scale));
         if (ow != out.getWidth() || oh != out.getHeight()) {
             out = Bitmap.createScaledBitmap(out, ow, oh, true);
         }
-        if (mode == a.CIRCLE) {
+        if (mode == CropMode.CIRCLE) {
             Bitmap round = Bitmap.createBitmap(ow, oh, Bitmap.Config.ARGB_8888);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setShader(new BitmapShader(out, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
@@ -133,7 +137,7 @@ public class CropImageView extends ImageView {
         Path outside = new Path();
         outside.setFillType(Path.FillType.EVEN_ODD);
         outside.addRect(image, Path.Direction.CW);
-        if (mode == a.CIRCLE) {
+        if (mode == CropMode.CIRCLE) {
             outside.addOval(frame, Path.Direction.CW);
         } else {
             outside.addRect(frame, Path.Direction.CW);
@@ -141,5 +145,30 @@ public class CropImageView extends ImageView {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(overlayColor);
         canvas.drawPath(outside, paint);
+    }
+
+    /**
+     * Crops the view's bitmap on the view's executor and delivers the result, or the error, to the
+     * callback on the main thread. The Uri is not used: the shown bitmap is cropped.
+     */
+    public static class CropTask implements Runnable {
+        private final CropImageView view;
+        private final CropCallback callback;
+
+        public CropTask(CropImageView view, Uri source, CropCallback callback) {
+            this.view = view;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            Handler main = new Handler(Looper.getMainLooper());
+            try {
+                Bitmap result = view.crop();
+                main.post(() -> callback.onSuccess(result));
+            } catch (Throwable e) {
+                main.post(() -> callback.onError(e));
+            }
+        }
     }
 }

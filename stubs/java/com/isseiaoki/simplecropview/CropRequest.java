@@ -1,19 +1,19 @@
-// Stand-in for SimpleCropView's crop request (the library is not served here), under the name
-// CroppActivity uses: the view, the source Uri, output width/height (c, d) and maximum output
-// width/height (e, f; 0 = unlimited).
+// Stand-in for SimpleCropView's crop request (the library is not served here), with the fields
+// CroppActivity reads: the view, the source Uri, the output width and height, and the maximum
+// output width and height (0 = unlimited).
 package com.isseiaoki.simplecropview;
 
 import android.net.Uri;
 
-public class a_2 {
-    public CropImageView a;
-    public Uri b;
-    public int c;
-    public int d;
-    public int e;
-    public int f;
+public class CropRequest {
+    public CropImageView cropImageView;
+    public Uri sourceUri;
+    public int outputWidth;
+    public int outputHeight;
+    public int outputMaxWidth;
+    public int outputMaxHeight;
 
-    public a_2(CropImageView view) {
-        a = view;
+    public CropRequest(CropImageView cropImageView) {
+        this.cropImageView = cropImageView;
     }
 }

@@ -3,7 +3,6 @@ package com.dalveza.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -17,8 +16,8 @@ import android.widget.Toast;
 
 import com.dalveza.R;
 import com.isseiaoki.simplecropview.CropImageView;
-import com.isseiaoki.simplecropview.CropImageView$2;
-import com.isseiaoki.simplecropview.a_2;
+import com.isseiaoki.simplecropview.CropRequest;
+import com.isseiaoki.simplecropview.callback.CropCallback;
 
 /**
  * Crops NavigationActivity.currentBitmap and returns result code 102 with a "cropped" extra. The
@@ -46,47 +45,41 @@ public class CroppActivity extends AppCompatActivity {
     public void cropImage(View view) {
         Intent intent = new Intent(CroppActivity.this, NavigationActivity.class);
 
-        final a_2 cropHelper = new a_2(cropView);
-        final Intent finalIntent = intent;
-        com.isseiaoki.simplecropview.b.b callback = new com.isseiaoki.simplecropview.b.b() {
+        final CropRequest cropRequest = new CropRequest(cropView);
+        CropCallback callback = new CropCallback() {
             @Override
-            public void a(Bitmap croppedBitmap) {
+            public void onSuccess(Bitmap croppedBitmap) {
                 // Becomes both NavigationActivity's current bitmap and the image its photoView
                 // displays.
                 Bitmap cropped = Bitmap.createBitmap(croppedBitmap);
                 NavigationActivity.currentBitmap = cropped;
                 NavigationActivity.photoView.setImageBitmap(cropped);
-                finalIntent.putExtra("cropped", true);
+                intent.putExtra("cropped", true);
                 finish();
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("CroppActivity", "onError: " + e.getMessage());
                 Toast.makeText(CroppActivity.this, "Please try again !", Toast.LENGTH_SHORT).show();
-                finalIntent.putExtra("cropped", false);
+                intent.putExtra("cropped", false);
                 finish();
             }
         };
         // Only positive values are passed on as the output width or height.
-        if (cropHelper.c > 0)
+        if (cropRequest.outputWidth > 0)
         {
-            cropHelper.a.setOutputWidth(cropHelper.c);
+            cropRequest.cropImageView.setOutputWidth(cropRequest.outputWidth);
         }
-        if (cropHelper.d > 0)
+        if (cropRequest.outputHeight > 0)
         {
-            cropHelper.a.setOutputHeight(cropHelper.d);
+            cropRequest.cropImageView.setOutputHeight(cropRequest.outputHeight);
         }
-        CropImageView view1 = cropHelper.a;
-        int x = cropHelper.e;
-        int y = cropHelper.f;
-        view1.a_4 = x;
-        view1.b_3 = y;
+        cropRequest.cropImageView.outputMaxWidth = cropRequest.outputMaxWidth;
+        cropRequest.cropImageView.outputMaxHeight = cropRequest.outputMaxHeight;
         // run the crop in the background on the view's executor
-        CropImageView target = cropHelper.a;
-        Uri source = cropHelper.b;
-        // Runs on the view's executor. The callback adds "cropped" to this result and finishes.
-        target.c_3.submit(new CropImageView$2(target, source, callback));
+        // The callback adds "cropped" to this result and finishes.
+        cropRequest.cropImageView.executor.submit(new CropImageView.CropTask(cropRequest.cropImageView, cropRequest.sourceUri, callback));
 
         setResult(102, intent);
     }
@@ -132,35 +125,35 @@ public class CroppActivity extends AppCompatActivity {
                     public void onClick(View view) {
                         switch (position) {
                             case 0:
-                                cropView.setCropMode(CropImageView.a.FIT_IMAGE);
+                                cropView.setCropMode(CropImageView.CropMode.FIT_IMAGE);
                                 break;
 
                             case 1:
-                                cropView.setCropMode(CropImageView.a.FREE);
+                                cropView.setCropMode(CropImageView.CropMode.FREE);
                                 break;
 
                             case 2:
-                                cropView.setCropMode(CropImageView.a.SQUARE);
+                                cropView.setCropMode(CropImageView.CropMode.SQUARE);
                                 break;
 
                             case 3:
-                                cropView.setCropMode(CropImageView.a.RATIO_4_3);
+                                cropView.setCropMode(CropImageView.CropMode.RATIO_4_3);
                                 break;
 
                             case 4:
-                                cropView.setCropMode(CropImageView.a.RATIO_3_4);
+                                cropView.setCropMode(CropImageView.CropMode.RATIO_3_4);
                                 break;
 
                             case 5:
-                                cropView.setCropMode(CropImageView.a.RATIO_16_9);
+                                cropView.setCropMode(CropImageView.CropMode.RATIO_16_9);
                                 break;
 
                             case 6:
-                                cropView.setCropMode(CropImageView.a.RATIO_9_16);
+                                cropView.setCropMode(CropImageView.CropMode.RATIO_9_16);
                                 break;
 
                             case 7:
-                                cropView.setCropMode(CropImageView.a.CIRCLE);
+                                cropView.setCropMode(CropImageView.CropMode.CIRCLE);
                                 break;
 
                             default:

@@ -1,11 +1,11 @@
-// Stand-in for SimpleCropView's crop callback (the library is not served here), under the name
-// CroppActivity uses: a(Bitmap) on success, a(Throwable) on error.
-package com.isseiaoki.simplecropview.b;
+// Stand-in for SimpleCropView's crop callback (the library is not served here): onSuccess with the
+// cropped bitmap, onError with the failure.
+package com.isseiaoki.simplecropview.callback;
 
 import android.graphics.Bitmap;
 
-public interface b {
-    void a(Bitmap cropped);
+public interface CropCallback {
+    void onSuccess(Bitmap cropped);
 
-    void a(Throwable error);
+    void onError(Throwable error);
 }
