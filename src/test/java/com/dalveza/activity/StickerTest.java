@@ -176,8 +176,8 @@ public class StickerTest {
             files(s, "" + n, c.get(n - 1).count);
             assertTrue(s.getDrawable(c.get(n - 1).iconId).getIntrinsicWidth() > 0);
         }
-        files(s, "18", new NavigationActivity$18(null).getItemCount());
-        files(s, "19", new NavigationActivity$19(null).getItemCount());
+        files(s, "18", new BackgroundAdapter(null).getItemCount());
+        files(s, "19", new FrameAdapter(null).getItemCount());
         for (String font : new NavigationActivity().fontFiles) {
             assertNotNull(Typeface.createFromAsset(s.getAssets(), font));
         }

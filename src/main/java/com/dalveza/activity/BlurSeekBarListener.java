@@ -8,11 +8,11 @@ import android.widget.SeekBar;
 /**
  * Seek bar listener that blurs the fixed bitmap given at construction.
  */
-final class NavigationActivity$4 implements SeekBar.OnSeekBarChangeListener {
+final class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final NavigationActivity activity;
     final Bitmap bitmap;
 
-    NavigationActivity$4(NavigationActivity activity, Bitmap bitmap) {
+    BlurSeekBarListener(NavigationActivity activity, Bitmap bitmap) {
         this.activity = activity;
         this.bitmap = bitmap;
     }

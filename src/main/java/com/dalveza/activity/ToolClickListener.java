@@ -3,11 +3,11 @@ package com.dalveza.activity;
 import android.os.Handler;
 import android.view.View;
 
-final class NavigationActivity$2$1 implements View.OnClickListener {
-    final NavigationActivity$2 adapter;
+final class ToolClickListener implements View.OnClickListener {
+    final ToolAdapter adapter;
     final int position;
 
-    NavigationActivity$2$1(NavigationActivity$2 adapter, int i) {
+    ToolClickListener(ToolAdapter adapter, int i) {
         this.adapter = adapter;
         this.position = i;
     }
@@ -22,6 +22,6 @@ final class NavigationActivity$2$1 implements View.OnClickListener {
             }
         }
         // The refresh and selectTool run after this click returns, on this thread's looper.
-        new Handler().post(new NavigationActivity$2$1$1(this));
+        new Handler().post(new ToolSelectTask(this));
     }
 }

@@ -15,11 +15,11 @@ import com.dalveza.R;
  * Click handler that turns the dialog's text into a sticker bitmap with the chosen colour and
  * font.
  */
-final class NavigationActivity$11 implements View.OnClickListener {
+final class TextDoneListener implements View.OnClickListener {
     final NavigationActivity activity;
     final Dialog dialog;
 
-    NavigationActivity$11(NavigationActivity activity, Dialog dialog) {
+    TextDoneListener(NavigationActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -56,12 +56,12 @@ final class NavigationActivity$11 implements View.OnClickListener {
         new CountDownTimer(1000, 1000) {
             @Override
             public final void onFinish() {
-                NavigationActivity$11.this.activity.stickerText.setDrawingCacheEnabled(true);
-                NavigationActivity$11.this.activity.stickerText.buildDrawingCache();
-                NavigationActivity$11.this.activity.addStickerView(NavigationActivity$11.this.activity.stickerText.getDrawingCache());
+                TextDoneListener.this.activity.stickerText.setDrawingCacheEnabled(true);
+                TextDoneListener.this.activity.stickerText.buildDrawingCache();
+                TextDoneListener.this.activity.addStickerView(TextDoneListener.this.activity.stickerText.getDrawingCache());
                 // The dialog stays open for the one-second delay and closes only after the sticker
                 // is added.
-                NavigationActivity$11.this.dialog.dismiss();
+                TextDoneListener.this.dialog.dismiss();
             }
 
             @Override

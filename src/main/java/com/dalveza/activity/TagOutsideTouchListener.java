@@ -12,11 +12,11 @@ import com.dalveza.R;
 /**
  * Touch handler that ends tag editing when a press lands outside the focused tag.
  */
-final class NavigationActivity$13 implements View.OnTouchListener {
+final class TagOutsideTouchListener implements View.OnTouchListener {
     final NavigationActivity activity;
     final EditText text;
 
-    NavigationActivity$13(NavigationActivity activity, EditText text) {
+    TagOutsideTouchListener(NavigationActivity activity, EditText text) {
         this.activity = activity;
         this.text = text;
     }

@@ -2,10 +2,10 @@ package com.dalveza.activity;
 
 import com.google.android.gms.ads.AdListener;
 
-final class NavigationActivity$10 extends AdListener {
+final class FullScreenAdListener extends AdListener {
     final NavigationActivity activity;
 
-    NavigationActivity$10(NavigationActivity activity) {
+    FullScreenAdListener(NavigationActivity activity) {
         // Runs the superclass handling first, then shows fullScreenAd each time it has loaded.
         this.activity = activity;
     }

@@ -15,12 +15,12 @@ import com.dalveza.R;
 /**
  * Touch handler for one tag: it selects the tag, offers deletion and drags it vertically.
  */
-final class NavigationActivity$15 implements View.OnTouchListener {
+final class TagTouchListener implements View.OnTouchListener {
     final NavigationActivity activity;
     final EditText text;
     final View tagView;
 
-    NavigationActivity$15(NavigationActivity activity, EditText text, View view) {
+    TagTouchListener(NavigationActivity activity, EditText text, View view) {
         this.activity = activity;
         this.text = text;
         this.tagView = view;
@@ -51,7 +51,7 @@ final class NavigationActivity$15 implements View.OnTouchListener {
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     // Removal happens only on Ok; Cancel dismisses the dialog and leaves the tag
                     // in place.
-                    NavigationActivity$15.this.activity.tagFrame.removeView(NavigationActivity$15.this.tagView);
+                    TagTouchListener.this.activity.tagFrame.removeView(TagTouchListener.this.tagView);
                     dialogInterface.dismiss();
                 }
             });

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 import com.dalveza.R;
 
-final class NavigationActivity$19$1 implements View.OnClickListener {
-    final NavigationActivity$19 adapter;
+final class FrameClickListener implements View.OnClickListener {
+    final FrameAdapter adapter;
     final int position;
 
-    NavigationActivity$19$1(NavigationActivity$19 adapter, int i) {
+    FrameClickListener(FrameAdapter adapter, int i) {
         this.adapter = adapter;
         this.position = i;
     }

@@ -9,10 +9,10 @@ import com.dalveza.R;
  * Any loss of focus restores the plain border and removes the delete icon, whether it follows an
  * outside touch or an editor action.
  */
-final class NavigationActivity$14 implements View.OnFocusChangeListener {
+final class TagFocusListener implements View.OnFocusChangeListener {
     final NavigationActivity activity;
 
-    NavigationActivity$14(NavigationActivity activity) {
+    TagFocusListener(NavigationActivity activity) {
         this.activity = activity;
     }
 

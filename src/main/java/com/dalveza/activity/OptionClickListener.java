@@ -3,11 +3,11 @@ package com.dalveza.activity;
 import android.os.Handler;
 import android.view.View;
 
-final class NavigationActivity$17$1 implements View.OnClickListener {
-    final NavigationActivity$17 adapter;
+final class OptionClickListener implements View.OnClickListener {
+    final OptionsAdapter adapter;
     final int position;
 
-    NavigationActivity$17$1(NavigationActivity$17 adapter, int i) {
+    OptionClickListener(OptionsAdapter adapter, int i) {
         this.adapter = adapter;
         this.position = i;
     }
@@ -23,6 +23,6 @@ final class NavigationActivity$17$1 implements View.OnClickListener {
         }
         // Handler() binds to this thread's looper, so the refresh and the action run after this
         // click returns.
-        new Handler().post(new NavigationActivity$17$1$1(this));
+        new Handler().post(new OptionSelectTask(this));
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Runs the action for the chosen option after its list has been refreshed.
  */
-final class NavigationActivity$17$1$1 implements Runnable {
-    final NavigationActivity$17$1 listener;
+final class OptionSelectTask implements Runnable {
+    final OptionClickListener listener;
 
-    NavigationActivity$17$1$1(NavigationActivity$17$1 listener) {
+    OptionSelectTask(OptionClickListener listener) {
         this.listener = listener;
     }
 

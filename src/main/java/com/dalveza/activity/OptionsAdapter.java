@@ -10,12 +10,12 @@ import com.dalveza.R;
  * Option list with one icon per entry. selected runs parallel to icons and must be at least as
  * long.
  */
-final class NavigationActivity$17 extends RecyclerView.Adapter {
+final class OptionsAdapter extends RecyclerView.Adapter {
     final NavigationActivity activity;
     final boolean[] selected;
     final int[] icons;
 
-    NavigationActivity$17(NavigationActivity navigationActivity, boolean[] selectedBool, int[] icon ) {
+    OptionsAdapter(NavigationActivity navigationActivity, boolean[] selectedBool, int[] icon ) {
         this.activity = navigationActivity;
         this.icons = icon;
         this.selected = selectedBool;
@@ -47,6 +47,6 @@ final class NavigationActivity$17 extends RecyclerView.Adapter {
         holder1.image.setImageDrawable(this.activity.getResources().getDrawable(id));
 
         // A new listener is attached on every bind and captures the position bound at that time.
-        holder1.itemView.setOnClickListener(new NavigationActivity$17$1(this, i));
+        holder1.itemView.setOnClickListener(new OptionClickListener(this, i));
     }
 }

@@ -10,10 +10,10 @@ import com.dalveza.R;
 /**
  * Background list of 37 entries, 0 to 36. Each shows the asset 18/<position>.png through Glide.
  */
-final class NavigationActivity$18 extends RecyclerView.Adapter {
+final class BackgroundAdapter extends RecyclerView.Adapter {
     final NavigationActivity activity;
 
-    NavigationActivity$18(NavigationActivity navigationActivity) {
+    BackgroundAdapter(NavigationActivity navigationActivity) {
         this.activity = navigationActivity;
     }
 
@@ -32,6 +32,6 @@ final class NavigationActivity$18 extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         NavigationActivity.ImageViewHolder holder2 = (NavigationActivity.ImageViewHolder) holder;
         Glide.with(this.activity).load("file:///android_asset/18/" + i + ".png").into(holder2.image);
-        holder2.itemView.setOnClickListener(new NavigationActivity$18$1(this, i));
+        holder2.itemView.setOnClickListener(new BackgroundClickListener(this, i));
     }
 }

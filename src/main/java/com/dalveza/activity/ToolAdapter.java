@@ -10,10 +10,10 @@ import com.dalveza.R;
  * Tool bar adapter. toolIcons, toolSelected and toolNames are parallel, and their length is set by
  * toolIcons.
  */
-final class NavigationActivity$2 extends RecyclerView.Adapter {
+final class ToolAdapter extends RecyclerView.Adapter {
     final NavigationActivity activity;
 
-    NavigationActivity$2(NavigationActivity navigationActivity) {
+    ToolAdapter(NavigationActivity navigationActivity) {
         this.activity = navigationActivity;
     }
 
@@ -41,6 +41,6 @@ final class NavigationActivity$2 extends RecyclerView.Adapter {
         holder2.imageView.setImageDrawable(this.activity.getResources().getDrawable(id));
         holder2.nameText.setText(this.activity.toolNames[i]);
         // A new listener is attached on every bind and captures the position bound at that time.
-        holder2.itemView.setOnClickListener(new NavigationActivity$2$1(this, i));
+        holder2.itemView.setOnClickListener(new ToolClickListener(this, i));
     }
 }

@@ -2,10 +2,10 @@ package com.dalveza.activity;
 
 import com.dalveza.colorpicker.ColorPickerDialog;
 
-final class NavigationActivity$22 implements ColorPickerDialog.OnColorPickedListener {
+final class TextColorListener implements ColorPickerDialog.OnColorPickedListener {
     final NavigationActivity activity;
 
-    NavigationActivity$22(NavigationActivity activity) {
+    TextColorListener(NavigationActivity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,9 @@
 package com.dalveza.activity;
 
-final class NavigationActivity$2$1$1 implements Runnable {
-    final NavigationActivity$2$1 listener;
+final class ToolSelectTask implements Runnable {
+    final ToolClickListener listener;
 
-    NavigationActivity$2$1$1(NavigationActivity$2$1 listener) {
+    ToolSelectTask(ToolClickListener listener) {
         this.listener = listener;
     }
 

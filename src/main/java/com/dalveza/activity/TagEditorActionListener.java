@@ -3,10 +3,10 @@ package com.dalveza.activity;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-final class NavigationActivity$16 implements TextView.OnEditorActionListener {
+final class TagEditorActionListener implements TextView.OnEditorActionListener {
     final NavigationActivity activity;
 
-    NavigationActivity$16(NavigationActivity activity) {
+    TagEditorActionListener(NavigationActivity activity) {
         this.activity = activity;
     }
 

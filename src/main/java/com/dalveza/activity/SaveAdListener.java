@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.google.android.gms.ads.AdListener;
 
-final class NavigationActivity$21 extends AdListener {
+final class SaveAdListener extends AdListener {
     final NavigationActivity activity;
 
-    NavigationActivity$21(NavigationActivity activity) {
+    SaveAdListener(NavigationActivity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,9 @@
 package com.dalveza.activity;
 
-final class NavigationActivity$3 implements Runnable {
+final class BlurRefreshTask implements Runnable {
     final NavigationActivity activity;
 
-    NavigationActivity$3(NavigationActivity activity) {
+    BlurRefreshTask(NavigationActivity activity) {
         this.activity = activity;
     }
 
