@@ -24,14 +24,14 @@ final class BackgroundAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return this.activity.new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.frame_items, viewGroup, false));
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        NavigationActivity.ImageViewHolder holder2 = (NavigationActivity.ImageViewHolder) holder;
-        Glide.with(this.activity).load("file:///android_asset/18/" + i + ".png").into(holder2.image);
-        holder2.itemView.setOnClickListener(new BackgroundClickListener(this, i));
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        NavigationActivity.ImageViewHolder viewHolder = (NavigationActivity.ImageViewHolder) holder;
+        Glide.with(this.activity).load("file:///android_asset/18/" + position + ".png").into(viewHolder.image);
+        viewHolder.itemView.setOnClickListener(new BackgroundClickListener(this, position));
     }
 }

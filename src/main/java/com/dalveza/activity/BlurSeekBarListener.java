@@ -18,9 +18,9 @@ final class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress changes are only logged, so dragging does not start a blur at each step.
-        Log.e("NavigationActivity", "onProgressChanged()  i = [" + i + "], b = [" + z + "]");
+        Log.e("NavigationActivity", "onProgressChanged()  i = [" + progress + "], b = [" + fromUser + "]");
     }
 
     @Override

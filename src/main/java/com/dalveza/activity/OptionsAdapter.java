@@ -27,26 +27,26 @@ final class OptionsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Each cell is an inner BackViewHolder of the activity, inflated from the icons layout.
         return this.activity.new BackViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.icons, viewGroup, false));
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        NavigationActivity.BackViewHolder holder1 = (NavigationActivity.BackViewHolder) holder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        NavigationActivity.BackViewHolder viewHolder = (NavigationActivity.BackViewHolder) holder;
         // Both branches set the background, so a recycled holder never keeps another row's
         // highlight.
-        if (this.selected[i]) {
-            holder1.backLayout.setBackground(this.activity.getResources().getDrawable(R.drawable.rect_pink));
+        if (this.selected[position]) {
+            viewHolder.backLayout.setBackground(this.activity.getResources().getDrawable(R.drawable.rect_pink));
         }else{
-            holder1.backLayout.setBackground(this.activity.getResources().getDrawable(R.drawable.rect_dull_grey));
+            viewHolder.backLayout.setBackground(this.activity.getResources().getDrawable(R.drawable.rect_dull_grey));
         }
-        int id = this.icons[i];
+        int id = this.icons[position];
 
-        holder1.image.setImageDrawable(this.activity.getResources().getDrawable(id));
+        viewHolder.image.setImageDrawable(this.activity.getResources().getDrawable(id));
 
         // A new listener is attached on every bind and captures the position bound at that time.
-        holder1.itemView.setOnClickListener(new OptionClickListener(this, i));
+        viewHolder.itemView.setOnClickListener(new OptionClickListener(this, position));
     }
 }

@@ -17,8 +17,8 @@ final class TagFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
-        if (!z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
+        if (!hasFocus) {
             Log.e("focus", "focus loosed");
             this.activity.tagEditText.setBackground(this.activity.getResources().getDrawable(R.drawable.tagborder));
             this.activity.tagEditText.setCompoundDrawables(null, null, null, null);

@@ -10,10 +10,10 @@ final class TextColorListener implements ColorPickerDialog.OnColorPickedListener
     }
 
     @Override
-    public final void onColorPicked(int i) {
+    public final void onColorPicked(int color) {
         // app.textColor is read when the next text sticker is built, so the new colour applies
         // only to stickers made afterwards.
-        this.activity.colorButton.setBackgroundColor(i);
-        this.activity.app.textColor = i;
+        this.activity.colorButton.setBackgroundColor(color);
+        this.activity.app.textColor = color;
     }
 }

@@ -23,24 +23,24 @@ final class ToolAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return this.activity.new TextViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.feature_icons_with_text, viewGroup, false));
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        NavigationActivity.TextViewHolder holder2 = (NavigationActivity.TextViewHolder) holder;
-        int id = this.activity.toolIcons[i];
-        if (this.activity.toolSelected[i]== Boolean.valueOf(true)) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        NavigationActivity.TextViewHolder viewHolder = (NavigationActivity.TextViewHolder) holder;
+        int id = this.activity.toolIcons[position];
+        if (this.activity.toolSelected[position]== Boolean.valueOf(true)) {
             // Both branches set the background, so recycled holders show only the current
             // selection.
-            holder2.backLayout.setBackground(this.activity.getResources().getDrawable(R.drawable.rect_pink));
+            viewHolder.backLayout.setBackground(this.activity.getResources().getDrawable(R.drawable.rect_pink));
         }else{
-            holder2.backLayout.setBackground(this.activity.getResources().getDrawable(R.drawable.rect_dull_grey));
+            viewHolder.backLayout.setBackground(this.activity.getResources().getDrawable(R.drawable.rect_dull_grey));
         }
-        holder2.imageView.setImageDrawable(this.activity.getResources().getDrawable(id));
-        holder2.nameText.setText(this.activity.toolNames[i]);
+        viewHolder.imageView.setImageDrawable(this.activity.getResources().getDrawable(id));
+        viewHolder.nameText.setText(this.activity.toolNames[position]);
         // A new listener is attached on every bind and captures the position bound at that time.
-        holder2.itemView.setOnClickListener(new ToolClickListener(this, i));
+        viewHolder.itemView.setOnClickListener(new ToolClickListener(this, position));
     }
 }

@@ -7,9 +7,9 @@ final class ToolClickListener implements View.OnClickListener {
     final ToolAdapter adapter;
     final int position;
 
-    ToolClickListener(ToolAdapter adapter, int i) {
+    ToolClickListener(ToolAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -30,10 +30,10 @@ public final class ColorWheelView extends View {
     private Paint arcPaint;
     private Paint needlePaint;
     private Paint ringPaint;
-    private Paint huePaint;
+    private Paint valuePaint;
     private Path arrowPath;
     private Path colorArcPath;
-    private Path hueArcPath;
+    private Path valueArcPath;
     private RectF outerRect;
     private RectF innerRect;
     private RectF selectorRect;
@@ -111,9 +111,9 @@ public final class ColorWheelView extends View {
                 null);
 
         s.setLocalMatrix(rotationMatrix);
-        huePaint.setShader(s);
+        valuePaint.setShader(s);
 
-        canvas.drawPath(hueArcPath, huePaint);
+        canvas.drawPath(valueArcPath, valuePaint);
 
         u = (float) Math.toRadians(hsv[0]); // hue este un unghi in grade 0-360
 
@@ -133,10 +133,10 @@ public final class ColorWheelView extends View {
 
         // Value 0 points straight up (-π/2), 0.5 points right, and 1 points straight down. This
         // mirrors the value mapping in onTouchEvent.
-        double min = (hsv[2] - 0.5f) * Math.PI;
+        double needleAngle = (hsv[2] - 0.5f) * Math.PI;
 
-        float dx = (float) Math.cos(min);
-        float dy = (float) Math.sin(min);
+        float dx = (float) Math.cos(needleAngle);
+        float dy = (float) Math.sin(needleAngle);
 
         // Linia sageata
         canvas.drawLine(
@@ -153,12 +153,12 @@ public final class ColorWheelView extends View {
 
             // The tip sits on the outer ring. The two outer corners lie arrowLength further out,
             // each offset by the same small angle, which gives a narrow wedge.
-            double Pi = (hsv[2] - 0.5f) * Math.PI;
-            double Hi = Pi + 0.032724923474893676;
-            double Lo = Pi - 0.032724923474893676;
+            double tipAngle = (hsv[2] - 0.5f) * Math.PI;
+            double Hi = tipAngle + 0.032724923474893676;
+            double Lo = tipAngle - 0.032724923474893676;
 
-            double xBase = Math.cos(Pi) * outerRadius;
-            double yBase = Math.sin(Pi) * outerRadius;
+            double xBase = Math.cos(tipAngle) * outerRadius;
+            double yBase = Math.sin(tipAngle) * outerRadius;
 
             double xOut1 = Math.cos(Hi) * (outerRadius + arrowLength);
             double yOut1 = Math.sin(Hi) * (outerRadius + arrowLength);
@@ -284,13 +284,13 @@ public final class ColorWheelView extends View {
         rotationMatrix.preRotate(270, cX, cY);
 
         colorArcPath.reset();
-        hueArcPath.reset();
+        valueArcPath.reset();
         // Left half-ring: the outer arc runs from the top anticlockwise to the bottom, then the
-        // inner arc runs back up. hueArcPath is the right half, traced the other way.
+        // inner arc runs back up. valueArcPath is the right half, traced the other way.
         colorArcPath.arcTo(outerRect, 270, -180);
         colorArcPath.arcTo(innerRect, 90, 180);
-        hueArcPath.arcTo(outerRect, 270, 180);
-        hueArcPath.arcTo(innerRect, 90, -180);
+        valueArcPath.arcTo(outerRect, 270, 180);
+        valueArcPath.arcTo(innerRect, 90, -180);
     }
 
     @Override
@@ -358,15 +358,15 @@ public final class ColorWheelView extends View {
         ringPaint.setAntiAlias(true);
         ringPaint.setDither(true);
 
-        huePaint = new Paint();
-        huePaint.setAntiAlias(true);
-        huePaint.setDither(true);
+        valuePaint = new Paint();
+        valuePaint.setAntiAlias(true);
+        valuePaint.setDither(true);
 
         arcPaint = new Paint();
         arcPaint.setAntiAlias(true);
 
         colorArcPath = new Path();
-        hueArcPath = new Path();
+        valueArcPath = new Path();
         arrowPath = new Path();
 
         outerRect = new RectF();
