@@ -89,13 +89,13 @@ public class CroppActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cropp);
 
-        optionsView = (RecyclerView) findViewById(R.id.rv_options);
+        optionsView = findViewById(R.id.rv_options);
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         optionsView.setLayoutManager(llm);
 
         imageUri = getIntent().getStringExtra("uri");
         Log.e("CroppActivity", "onCreate: " + imageUri);
-        cropView = (CropImageView) findViewById(R.id.cropImageView);
+        cropView = findViewById(R.id.cropImageView);
         cropView.setBackgroundColor(Color.BLACK);
         cropView.setOverlayColor(0xAA1C1C1C);
         // Shows the shared static bitmap; the "uri" extra is only logged.
@@ -170,7 +170,7 @@ public class CroppActivity extends AppCompatActivity {
 
         public OptionViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_crop);
+            titleView = itemView.findViewById(R.id.tv_crop);
         }
     }
 }

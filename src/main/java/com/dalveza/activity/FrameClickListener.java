@@ -9,14 +9,14 @@ final class FrameClickListener implements View.OnClickListener {
     final FrameAdapter adapter;
     final int position;
 
-    FrameClickListener(FrameAdapter adapter, int i) {
+    FrameClickListener(FrameAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        ImageView bgImage = (ImageView) adapter.activity.findViewById(R.id.bgImage);
+        ImageView bgImage = adapter.activity.findViewById(R.id.bgImage);
         // Position 0 switches back to blurredBitmap. Any other position loads an asset, for
         // example position 5 loads "19/5.png".
         if (this.position != 0) {

@@ -7,18 +7,18 @@ final class OptionClickListener implements View.OnClickListener {
     final OptionsAdapter adapter;
     final int position;
 
-    OptionClickListener(OptionsAdapter adapter, int i) {
+    OptionClickListener(OptionsAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
         // Leaves exactly one entry selected.
-        this.adapter.selected[this.position] = Boolean.valueOf(true);
+        this.adapter.selected[this.position] = true;
         for (int i = 0; i < this.adapter.selected.length; i++) {
             if (i != this.position) {
-                this.adapter.selected[i] = Boolean.valueOf(false);
+                this.adapter.selected[i] = false;
             }
         }
         // Handler() binds to this thread's looper, so the refresh and the action run after this

@@ -19,7 +19,7 @@ final class OptionSelectTask implements Runnable {
             // Options 0 and 3 both hide recyclerView if it is visible, leave filter mode and show
             // the sticker options.
             case 0:
-                if (this.listener.adapter.activity.recyclerView.getVisibility() == 0)
+                if (this.listener.adapter.activity.recyclerView.getVisibility() == View.VISIBLE)
                     this.listener.adapter.activity.recyclerView.setVisibility(View.GONE);
                 this.listener.adapter.activity.isFilterMode = false;
                 this.listener.adapter.activity.initStickerOptions();
@@ -27,7 +27,7 @@ final class OptionSelectTask implements Runnable {
             case 3:
 
                 this.listener.adapter.activity.isFilterMode = false;
-                if (this.listener.adapter.activity.recyclerView.getVisibility() == 0)
+                if (this.listener.adapter.activity.recyclerView.getVisibility() == View.VISIBLE)
                     this.listener.adapter.activity.recyclerView.setVisibility(View.GONE);
                 this.listener.adapter.activity.initStickerOptions();
 

@@ -31,10 +31,10 @@ public class SaveShareActivity extends AppCompatActivity {
         // Requires the "uri" extra, because Uri.parse throws on null.
         imageUri = Uri.parse(getIntent().getStringExtra("uri"));
 
-        ImageView img = (ImageView) findViewById(R.id.img);
+        ImageView img = findViewById(R.id.img);
         img.setImageURI(imageUri);
 
-        adView = (AdView) findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
         ConnectivityManager conn = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = conn.getActiveNetworkInfo();
         boolean isConnected = false;
@@ -66,9 +66,6 @@ public class SaveShareActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-        }
-
         // Up starts SelectActivity and finishes this screen, rather than returning to the previous
         // one.
         if(item.getItemId() == android.R.id.home){

@@ -23,8 +23,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RatingBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalveza.R;
@@ -161,7 +159,7 @@ public class SelectActivity extends AppCompatActivity implements com.dalveza.lis
         Log.e("SelectActivity", "onCreate: calling");
 
         setContentView(R.layout.activity_splash_change);
-        adView = (AdView) findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
 
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
@@ -176,9 +174,9 @@ public class SelectActivity extends AppCompatActivity implements com.dalveza.lis
             adView.setVisibility(View.GONE);
         }
 
-        cameraButton = (ImageView) findViewById(R.id.imgCamera);
-        galleryButton = (ImageView) findViewById(R.id.imgGallery);
-        moreButton = (ImageView) findViewById(R.id.imgMore);
+        cameraButton = findViewById(R.id.imgCamera);
+        galleryButton = findViewById(R.id.imgGallery);
+        moreButton = findViewById(R.id.imgMore);
 
 
 
@@ -262,9 +260,9 @@ public class SelectActivity extends AppCompatActivity implements com.dalveza.lis
                 // those assignments go.
                 String title = rateDialog.title == null ? "Rate Us" : rateDialog.title;
                 String content = rateDialog.content == null ? "How much do you love 2131689510?" : rateDialog.content;
-                rateDialog.contentText = (TextView) rateDialog.dialogView.findViewById(R.id.text_content);
+                rateDialog.contentText = rateDialog.dialogView.findViewById(R.id.text_content);
                 rateDialog.contentText.setText(content);
-                rateDialog.ratingBar = (RatingBar) rateDialog.dialogView.findViewById(R.id.ratingBar);
+                rateDialog.ratingBar = rateDialog.dialogView.findViewById(R.id.ratingBar);
                 // RatingListener receives star changes, and the same RateDialog handles both
                 // dialog buttons.
                 rateDialog.ratingBar.setOnRatingBarChangeListener(new RatingListener(rateDialog));
@@ -277,11 +275,11 @@ public class SelectActivity extends AppCompatActivity implements com.dalveza.lis
                     stars.getDrawable(1).setColorFilter(rateDialog.starColor, PorterDuff.Mode.SRC_ATOP);
                     stars.getDrawable(2).setColorFilter(rateDialog.starColor, PorterDuff.Mode.SRC_ATOP);
                 }
-                AlertDialog.Builder titledBuilder = builder.setTitle(title);
-                titledBuilder.setView(rateDialog.dialogView);
-                titledBuilder.setNegativeButton("Not Now", rateDialog);
-                titledBuilder.setPositiveButton("Ok", rateDialog);
-                rateDialog.dialog = titledBuilder.create();
+                builder.setTitle(title);
+                builder.setView(rateDialog.dialogView);
+                builder.setNegativeButton("Not Now", rateDialog);
+                builder.setPositiveButton("Ok", rateDialog);
+                rateDialog.dialog = builder.create();
                 rateDialog.dialog.show();
             }
         });

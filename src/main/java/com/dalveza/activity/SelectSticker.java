@@ -49,8 +49,8 @@ public class SelectSticker extends Activity {
 
         categories = new ArrayList<>();
         categoryStickers = new HashMap<>();
-        categoryList = (RecyclerView) findViewById(R.id.rv_navigation_list);
-        stickerGrid = (GridView) findViewById(R.id.gridView);
+        categoryList = findViewById(R.id.rv_navigation_list);
+        stickerGrid = findViewById(R.id.gridView);
 
         // The order here must match the names in CategoryViewHolder, because both are indexed by
         // the same position. Each of the 16 entries needs a name there. The second argument is the
@@ -158,7 +158,6 @@ public class SelectSticker extends Activity {
 
             public CategoryViewHolder(View itemView) {
                 super(itemView);
-                imageView = itemView.findViewById(R.id.imgSticker);
                 imageView = itemView.findViewById(R.id.imgSticker);
                 nameText = itemView.findViewById(R.id.tv_img_name);
 

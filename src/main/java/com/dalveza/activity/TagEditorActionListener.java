@@ -1,6 +1,7 @@
 package com.dalveza.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class TagEditorActionListener implements TextView.OnEditorActionListener {
@@ -11,10 +12,11 @@ final class TagEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // IME actions GO, DONE, NEXT, SEND and SEARCH, or an Enter key, finish editing. keyEvent
         // is null for IME actions, hence the check.
-        if (i == 2 || i == 6 || i == 5 || i == 4 || i == 3 || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+        if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT
+                || actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             NavigationActivity.hideKeyboard(this.activity);
             this.activity.tagEditText.clearFocus();
             return true;

@@ -1,5 +1,6 @@
 package com.dalveza.activity;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -23,14 +24,10 @@ final class TagOutsideTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0 is ACTION_DOWN; every press first resets the tag to its plain border and removes the
+        // Every press first resets the tag to its plain border and removes the
         // delete icon.
-        if (motionEvent.getAction() == 0) {
-            String str = "1111";
-            StringBuilder sb = new StringBuilder();
-            sb.append("1>");
-            sb.append(this.activity.tagEditText.getText().toString());
-            Log.e(str, sb.toString());
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            Log.e("1111", "1>" + this.activity.tagEditText.getText().toString());
             this.activity.tagEditText.setBackground(this.activity.getResources().getDrawable(R.drawable.tagborder));
             this.activity.tagEditText.setCompoundDrawables(null, null, null, null);
             if (this.activity.tagEditText.isFocused()) {
@@ -43,7 +40,7 @@ final class TagOutsideTouchListener implements View.OnTouchListener {
                     this.activity.tagEditText.setCompoundDrawables(null, null, null, null);
                     this.activity.tagEditText.clearFocus();
                     this.text.setSelected(false);
-                    ((InputMethodManager) view.getContext().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+                    ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
             }
         }

@@ -6,6 +6,7 @@ import android.os.CountDownTimer;
 import android.support.design.widget.Snackbar;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -26,9 +27,8 @@ final class TextDoneListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.stickerText = null;
         this.activity.stickerText = new TextView(this.activity);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.activity.stickerText.setLayoutParams(params);
         this.activity.stickerText.setTextColor(this.activity.app.textColor);
         // fontIndex must be a valid index into fontFiles, or this throws before anything is added.
@@ -47,8 +47,8 @@ final class TextDoneListener implements View.OnClickListener {
             snackbar.show();
             return;
         }
-        // 4 is INVISIBLE, so the view takes part in layout and gets a size but is never shown.
-        this.activity.stickerText.setVisibility(4);
+        // INVISIBLE, so the view takes part in layout and gets a size but is never shown.
+        this.activity.stickerText.setVisibility(View.INVISIBLE);
         // The cache is off until onFinish, so the capture there is built from the laid-out text.
         this.activity.stickerText.setDrawingCacheEnabled(false);
         this.activity.mainFrame.addView(this.activity.stickerText);
@@ -65,7 +65,7 @@ final class TextDoneListener implements View.OnClickListener {
             }
 
             @Override
-            public final void onTick(long j) {
+            public final void onTick(long millisUntilFinished) {
             }
         }.start();
     }
