@@ -24,8 +24,7 @@ final class TagOutsideTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Every press first resets the tag to its plain border and removes the
-        // delete icon.
+        // Every press first resets the tag to its plain border and removes the delete icon.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             Log.e("1111", "1>" + this.activity.tagEditText.getText().toString());
             this.activity.tagEditText.setBackground(this.activity.getResources().getDrawable(R.drawable.tagborder));

@@ -36,9 +36,9 @@ final class TextDoneListener implements View.OnClickListener {
         this.activity.stickerText.setTypeface(typeface);
         // The float overload of setTextSize is in sp, so this is 60sp.
         this.activity.stickerText.setTextSize(60.0f);
-        String str = this.activity.textEditText.getText().toString().trim();
-        Log.e("et text", str);
-        this.activity.stickerText.setText(" " + str + " ");
+        String text = this.activity.textEditText.getText().toString().trim();
+        Log.e("et text", text);
+        this.activity.stickerText.setText(" " + text + " ");
         // The padding spaces are trimmed off again, so blank or whitespace-only input shows the
         // snackbar and leaves the dialog open.
         if (this.activity.stickerText.getText().toString().trim().length() == 0) {
@@ -47,7 +47,7 @@ final class TextDoneListener implements View.OnClickListener {
             snackbar.show();
             return;
         }
-        // INVISIBLE, so the view takes part in layout and gets a size but is never shown.
+        // Invisible: the view takes part in layout and gets a size but is never shown.
         this.activity.stickerText.setVisibility(View.INVISIBLE);
         // The cache is off until onFinish, so the capture there is built from the laid-out text.
         this.activity.stickerText.setDrawingCacheEnabled(false);
